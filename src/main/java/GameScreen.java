@@ -65,9 +65,6 @@ public final class GameScreen extends GameBase {
   private Image[] scrollImages = new Image[3];
   private static int nextState = 0;
   private static DataInputStream pakStream = null;
-  private static String[] pakNames;
-  private static long[] pakOffsets;
-  private static int[] pakSizes;
   private int animTick;
   private int listScroll;
   private String[] creditLines;
@@ -3129,6 +3126,11 @@ public final class GameScreen extends GameBase {
         this.titleFrames = null;
         this.flush();
         GameBase.clearWorld();
+        return;
+      case 104:
+        nextState = 104;
+        textScroll = 0;
+        textLines = Config.wrap(textRetry, screenWidth - 10, smallFont, 'n');
         return;
       default:
         break;
