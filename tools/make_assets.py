@@ -13,13 +13,14 @@ RES = os.path.join(os.path.dirname(os.path.abspath(__file__)), "..", "src", "mai
 
 
 def png(w, h, rgb, frames=1):
-    """A w x h PNG split into frames side by side, each a shade of rgb."""
+    """A w x h PNG split into frames side by side (stacked when frames < 0), each a shade of rgb."""
     rows = b""
-    fw = w // frames
-    for _ in range(h):
+    n = abs(frames)
+    for y in range(h):
         row = bytearray(b"\0")
         for x in range(w):
-            k = 1.0 - 0.5 * min(x // fw, frames - 1) / frames
+            i = x * n // w if frames > 0 else y * n // h
+            k = 1.0 - 0.5 * i / n
             row += bytes(int(c * k) for c in rgb)
         rows += bytes(row)
 
@@ -40,7 +41,7 @@ def write(name, data):
 # entry: (width, height, colour, frames), or text
 PAK = {
     0: (16, 16, (200, 200, 200), 1), 1: (8, 8, (255, 220, 0), 1), 3: (100, 10, (255, 255, 255), 10),
-    9: (96, 128, (230, 180, 60), 8), 19: (60, 8, (90, 90, 90), 1),
+    9: (96, 128, (230, 180, 60), -8), 19: (60, 8, (90, 90, 90), 1),
     20: (128, 48, (60, 120, 230), 4), 21: (128, 48, (210, 40, 40), 4), 22: (128, 48, (40, 60, 200), 4),
     23: (128, 48, (140, 140, 140), 4), 24: (128, 48, (120, 30, 140), 4), 25: (16, 16, (255, 255, 120), 1),
     32: (96, 24, (230, 190, 150), 4), 33: (320, 240, (40, 40, 90), 1), 34: (176, 40, (70, 70, 140), 1),

@@ -99,9 +99,13 @@ public abstract class GameBase extends Canvas implements Runnable {
 
   public abstract void enterState(int s);
 
+  // Clears the one-shot key unless a new one came in while drawing.
   protected void paint(Graphics g) {
+    int key = this.keyCode;
     this.render(g);
-    this.keyCode = 0;
+    if (this.keyCode == key) {
+      this.keyCode = 0;
+    }
   }
 
   public void run() {

@@ -1,0 +1,156 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+// Boots the real MIDlet in MicroEmulator (headless, in this JVM) and drives it by device key codes.
+public final class Game {
+  public static MIDlet midlet;
+  public static Object screen;
+  public static final List<Integer> states = new ArrayList<Integer>();
+
+  public static void boot(String... appClassPath) throws Exception {
+    List<String> args = new ArrayList<String>();
+    for (String dir : appClassPath) {
+      args.add("--appclasspath");
+      args.add(dir);
+    }
+    args.add("Mi");
+    Headless.main(args.toArray(new String[0]));
+    long end = System.currentTimeMillis() + 60000;
+    while (screen == null && System.currentTimeMillis() < end) {
+      midlet = MIDletBridge.getCurrentMIDlet();
+      screen = midlet == null ? null : Display.getDisplay(midlet).getCurrent();
+      Thread.sleep(5);
+    }
+    Thread watcher = new Thread() {
+      public void run() {
+        while (true) {
+          int s = state();
+          synchronized (states) {
+            if (states.isEmpty() || states.get(states.size() - 1) != s) {
+              states.add(s);
+            }
+          }
+          try {
+            Thread.sleep(2);
+          } catch (InterruptedException e) {
+            return;
+          }
+        }
+      }
+    };
+    watcher.setDaemon(true);
+    watcher.start();
+  }
+
+  // Boots and answers the sound prompt with no; the intro then leads to the main menu.
+  public static void toMenu(String... appClassPath) throws Exception {
+    boot(appClassPath);
+    waitFor(1);
+    press(-7);
+    waitFor(2);
+  }
+
+  public static Class<?> type(String name) throws Exception {
+    return midlet.getClass().getClassLoader().loadClass(name);
+  }
+
+  public static Object get(String cls, String name) throws Exception {
+    Field f = type(cls).getDeclaredField(name);
+    f.setAccessible(true);
+    return f.get(null);
+  }
+
+  public static int state() {
+    try {
+      return (Integer) get("GameBase", "state");
+    } catch (Exception e) {
+      throw new RuntimeException(e);
+    }
+  }
+
+  // A field of the running GameScreen, declared there or in GameBase.
+  public static Object field(String name) throws Exception {
+    for (Class<?> c = screen.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(screen);
+      } catch (NoSuchFieldException e) {
+        // look in the superclass
+      }
+    }
+    throw new NoSuchFieldException(name);
+  }
+
+  public static Object call(String cls, String name, Class<?>[] types, Object... args)
+      throws Exception {
+    Method m = type(cls).getDeclaredMethod(name, types);
+    m.setAccessible(true);
+    return m.invoke(null, args);
+  }
+
+  public static int frame() throws Exception {
+    return (Integer) field("frame");
+  }
+
+  // Presses and releases a key, then lets two frames go by so the game reads it.
+  public static void press(int key) throws Exception {
+    int start = frame();
+    MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+    MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+    waitUntil("frames after key " + key,
+        () -> frame() >= start + 2 || !(Boolean) field("running"));
+  }
+
+  public static void frames(int n) throws Exception {
+    int start = frame();
+    waitUntil(n + " frames", () -> frame() >= start + n);
+  }
+
+  public static void hold(int key) throws Exception {
+    MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);
+  }
+
+  public static void release(int key) throws Exception {
+    MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
+  }
+
+  public static void press(int key, int times) throws Exception {
+    for (int i = 0; i < times; ++i) {
+      press(key);
+    }
+  }
+
+  public interface Check {
+    boolean holds() throws Exception;
+  }
+
+  public static void waitUntil(String what, Check check) throws Exception {
+    long end = System.currentTimeMillis() + 90000;
+    while (!check.holds()) {
+      if (System.currentTimeMillis() > end) {
+        fail("timed out waiting for " + what + " (state " + state() + ")");
+      }
+      Thread.sleep(5);
+    }
+  }
+
+  public static void waitFor(int s) throws Exception {
+    waitUntil("state " + s, () -> state() == s);
+  }
+
+  public static void assertState(int s) {
+    assertEquals(s, state());
+  }
+}
