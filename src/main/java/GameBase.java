@@ -1005,6 +1005,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     int acting = 0;
     for (int i = 0; i < sprites.size(); ++i) {
       Sprite s = spriteAt(i);
+      boolean acts = isEnemy(s.type) && acting++ < this.maxEnemies;
       if (s.sub != null && --s.sub.timer <= 0) {
         s.sub.dying = true;
         if (s.sub.timer < -2) {
@@ -1023,7 +1024,7 @@ public abstract class GameBase extends Canvas implements Runnable {
           s.kind = 0;
           s.tick = 30;
         }
-      } else if (i > 0 && isEnemy(s.type) && acting++ < this.maxEnemies) {
+      } else if (acts) {
         this.chase(s, h);
       }
     }

@@ -93,6 +93,37 @@ public final class Game {
     throw new NoSuchFieldException(name);
   }
 
+  public static int of(Object o, String name) throws Exception {
+    return o.getClass().getField(name).getInt(o);
+  }
+
+  public static void put(Object o, String name, int value) throws Exception {
+    o.getClass().getField(name).setInt(o, value);
+  }
+
+  public static Object hero() throws Exception {
+    return field("hero");
+  }
+
+  public static List<Object> sprites() throws Exception {
+    List<Object> list = new ArrayList<Object>();
+    int n = (Integer) screen.getClass().getMethod("spriteCount").invoke(screen);
+    for (int i = 0; i < n; ++i) {
+      list.add(call("GameBase", "spriteAt", new Class<?>[] {int.class}, i));
+    }
+    return list;
+  }
+
+  // The living sprite with this script id.
+  public static Object sprite(int id) throws Exception {
+    for (Object s : sprites()) {
+      if (of(s, "id") == id && !s.getClass().getField("dying").getBoolean(s)) {
+        return s;
+      }
+    }
+    return null;
+  }
+
   public static Object call(String cls, String name, Class<?>[] types, Object... args)
       throws Exception {
     Method m = type(cls).getDeclaredMethod(name, types);
@@ -130,6 +161,15 @@ public final class Game {
     for (int i = 0; i < times; ++i) {
       press(key);
     }
+  }
+
+  // Moves the main menu's cursor down to an entry and chooses it.
+  public static void choose(int entry) throws Exception {
+    for (int i = 0; i < 8 && (Integer) field("menuIndex") != entry; ++i) {
+      press(-2);
+    }
+    assertEquals(entry, field("menuIndex"));
+    press(-5);
   }
 
   public interface Check {

@@ -21,12 +21,6 @@ public class MenuTest {
     assertEquals(0, Game.field("menuIndex"));
   }
 
-  private static void choose(int entry) throws Exception {
-    Game.press(-2, entry);
-    assertEquals(entry, Game.field("menuIndex"));
-    Game.press(-5);
-  }
-
   @Test
   public void startShowsLogoSoundPromptIntroThenMenu() throws Exception {
     List<Integer> seen;
@@ -56,7 +50,7 @@ public class MenuTest {
 
   @Test
   public void soundSettingTogglesAndGoesBack() throws Exception {
-    choose(3);
+    Game.choose(3);
     Game.waitFor(5);
     Game.press(-6);
     assertEquals(1, Game.get("GameBase", "soundOn"));
@@ -68,7 +62,7 @@ public class MenuTest {
 
   @Test
   public void helpScrollsWithinItsTextAndGoesBack() throws Exception {
-    choose(4);
+    Game.choose(4);
     Game.waitFor(7);
     Game.frames(2);
     String[] lines = (String[]) Game.field("creditLines");
@@ -91,7 +85,7 @@ public class MenuTest {
 
   @Test
   public void customerServiceShowsTheServiceText() throws Exception {
-    choose(5);
+    Game.choose(5);
     Game.waitFor(8);
     StringBuilder shown = new StringBuilder();
     for (String line : (String[]) Game.get("GameScreen", "textLines")) {
@@ -105,7 +99,7 @@ public class MenuTest {
 
   @Test
   public void unpaidPurchaseFailsAndOffersRetryAndBack() throws Exception {
-    choose(0);
+    Game.choose(0);
     Game.waitFor(105);
     Game.waitFor(101);
     Object item = Game.field("startItem");
