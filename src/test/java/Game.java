@@ -124,6 +124,12 @@ public final class Game {
     return null;
   }
 
+  public static void setField(String name, int value) throws Exception {
+    Field f = type("GameBase").getDeclaredField(name);
+    f.setAccessible(true);
+    f.setInt(screen, value);
+  }
+
   public static Object call(String cls, String name, Class<?>[] types, Object... args)
       throws Exception {
     Method m = type(cls).getDeclaredMethod(name, types);
@@ -147,6 +153,17 @@ public final class Game {
   public static void frames(int n) throws Exception {
     int start = frame();
     waitUntil(n + " frames", () -> frame() >= start + n);
+  }
+
+  // Holds a direction until the check holds, pressing it again when a hit or a text stopped the hero.
+  public static void walk(int key, String what, Check check) throws Exception {
+    waitUntil(what, () -> {
+      if (of(hero(), "kind") == 0 && !(Boolean) field("busy")) {
+        hold(key);
+      }
+      return check.holds();
+    });
+    release(key);
   }
 
   public static void hold(int key) throws Exception {

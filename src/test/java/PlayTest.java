@@ -65,28 +65,18 @@ public class PlayTest {
   public void heroWalksInsideTheStreetAndTheCameraFollows() throws Exception {
     Game.press(5);
     Object hero = Game.hero();
-    Game.waitUntil("hero past the middle", () -> {
-      Game.hold(-4);
-      return Game.of(hero, "screenX") > 100;
-    });
-    Game.release(-4);
+    Game.walk(-4, "hero past the middle", () -> Game.of(hero, "screenX") > 100);
     Game.frames(2);
     int x = Game.of(hero, "screenX");
     Game.frames(3);
     assertEquals(x, Game.of(hero, "screenX"));
     assertEquals(x - 88, Game.get("GameBase", "cameraX"));
-    Game.waitUntil("hero at the band's top", () -> {
-      Game.hold(50);
-      return Game.of(hero, "screenY") == 130;
-    });
+    Game.walk(50, "hero at the band's top", () -> Game.of(hero, "screenY") == 130);
+    Game.hold(50);
     Game.frames(3);
     assertEquals(130, Game.of(hero, "screenY"));
     Game.release(50);
-    Game.waitUntil("hero walking left", () -> {
-      Game.hold(52);
-      return Game.of(hero, "screenX") < x;
-    });
-    Game.release(52);
+    Game.walk(52, "hero walking left", () -> Game.of(hero, "screenX") < x);
   }
 
   @Test
