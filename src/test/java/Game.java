@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 // Boots the real MIDlet in MicroEmulator (headless, in this JVM) and drives it by device key codes.
@@ -26,12 +27,7 @@ public final class Game {
     }
     args.add("Mi");
     Headless.main(args.toArray(new String[0]));
-    long end = System.currentTimeMillis() + 60000;
-    while (screen == null && System.currentTimeMillis() < end) {
-      midlet = MIDletBridge.getCurrentMIDlet();
-      screen = midlet == null ? null : Display.getDisplay(midlet).getCurrent();
-      Thread.sleep(5);
-    }
+    attach(null);
     Thread watcher = new Thread() {
       public void run() {
         while (true) {
@@ -51,6 +47,27 @@ public final class Game {
     };
     watcher.setDaemon(true);
     watcher.start();
+  }
+
+  private static void attach(MIDlet old) throws Exception {
+    screen = null;
+    long end = System.currentTimeMillis() + 60000;
+    while (screen == null && System.currentTimeMillis() < end) {
+      midlet = MIDletBridge.getCurrentMIDlet();
+      screen = midlet == null || midlet == old || !midlet.getClass().getName().equals("Mi")
+          ? null : Display.getDisplay(midlet).getCurrent();
+      Thread.sleep(5);
+    }
+  }
+
+  // Starts the MIDlet again after it ended, with fresh classes and the same record stores.
+  public static void restart() throws Exception {
+    MIDlet old = midlet;
+    ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+    attach(old);
+    waitFor(1);
+    press(-7);
+    waitFor(2);
   }
 
   // Boots and answers the sound prompt with no; the intro then leads to the main menu.
@@ -148,6 +165,15 @@ public final class Game {
     MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
     waitUntil("frames after key " + key,
         () -> frame() >= start + 2 || !(Boolean) field("running"));
+  }
+
+  // Waits for the stage's opening text and turns its pages.
+  public static void dismissText() throws Exception {
+    waitUntil("the text bar", () -> (Boolean) field("busy"));
+    waitUntil("the text to go", () -> {
+      press(5);
+      return !(Boolean) field("busy");
+    });
   }
 
   public static void frames(int n) throws Exception {

@@ -18,10 +18,9 @@ public class PlayTest {
   @Before
   public void newGame() throws Exception {
     if (Game.state() == 3) {
-      Game.waitUntil("no text", () -> {
+      while ((Boolean) Game.field("busy")) {
         Game.press(5);
-        return !(Boolean) Game.field("busy");
-      });
+      }
       Game.press(-7);
       Game.waitFor(10);
       Game.press(-2, 2);
@@ -30,6 +29,7 @@ public class PlayTest {
     Game.waitFor(2);
     Game.choose(1);
     Game.waitFor(3);
+    Game.waitUntil("the text bar", () -> (Boolean) Game.field("busy"));
   }
 
   private static Object enemyInReach() throws Exception {
