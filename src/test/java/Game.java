@@ -142,7 +142,15 @@ public final class Game {
   }
 
   public static void setField(String name, int value) throws Exception {
-    Field f = type("GameBase").getDeclaredField(name);
+    setField(type("GameBase"), name, value);
+  }
+
+  public static void setScreenField(String name, int value) throws Exception {
+    setField(screen.getClass(), name, value);
+  }
+
+  private static void setField(Class<?> c, String name, int value) throws Exception {
+    Field f = c.getDeclaredField(name);
     f.setAccessible(true);
     f.setInt(screen, value);
   }
