@@ -23,6 +23,11 @@ public class MenuTest {
 
   @Test
   public void startShowsLogoSoundPromptIntroThenMenu() throws Exception {
+    Game.waitUntil("the menu seen", () -> {
+      synchronized (Game.states) {
+        return Game.states.contains(2);
+      }
+    });
     List<Integer> seen;
     synchronized (Game.states) {
       seen = new ArrayList<Integer>(Game.states);

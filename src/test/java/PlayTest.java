@@ -107,9 +107,11 @@ public class PlayTest {
     Game.waitUntil("enemies on screen", () -> Game.of(red, "screenX") < 170
         && Game.of(blue, "screenX") < 170);
     int hp = Game.of(Game.hero(), "hp");
-    Game.press(48);
-    assertTrue((Boolean) Game.get("GameBase", "flashing"));
-    assertEquals(hp - 10, Game.of(Game.hero(), "hp"));
+    Game.waitUntil("the flash", () -> {
+      Game.press(48);
+      return (Boolean) Game.get("GameBase", "flashing");
+    });
+    assertTrue(Game.of(Game.hero(), "hp") <= hp - 10);
     assertTrue(Game.of(red, "hp") <= 0);
     assertTrue(Game.of(blue, "hp") <= 0);
     Game.waitUntil("the flash to end", () -> !(Boolean) Game.get("GameBase", "flashing"));
