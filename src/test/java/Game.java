@@ -175,6 +175,20 @@ public final class Game {
         () -> frame() >= start + 2 || !(Boolean) field("running"));
   }
 
+  // From play, the in-game menu's "主菜单" entry leads back to the main menu.
+  public static void leavePlay() throws Exception {
+    if (state() == 3) {
+      while ((Boolean) field("busy")) {
+        press(5);
+      }
+      press(-7);
+      waitFor(10);
+      press(-2, 2);
+      press(-5);
+    }
+    waitFor(2);
+  }
+
   // Waits for the stage's opening text and turns its pages.
   public static void dismissText() throws Exception {
     waitUntil("the text bar", () -> (Boolean) field("busy"));

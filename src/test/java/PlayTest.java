@@ -17,16 +17,7 @@ public class PlayTest {
 
   @Before
   public void newGame() throws Exception {
-    if (Game.state() == 3) {
-      while ((Boolean) Game.field("busy")) {
-        Game.press(5);
-      }
-      Game.press(-7);
-      Game.waitFor(10);
-      Game.press(-2, 2);
-      Game.press(-5);
-    }
-    Game.waitFor(2);
+    Game.leavePlay();
     Game.choose(1);
     Game.waitFor(3);
     Game.waitUntil("the text bar", () -> (Boolean) Game.field("busy"));

@@ -24,13 +24,7 @@ public class PurchaseTest {
 
   @Before
   public void atMenu() throws Exception {
-    if (Game.state() == 3) {
-      Game.press(-7);
-      Game.waitFor(10);
-      Game.press(-2, 2);
-      Game.press(-5);
-    }
-    Game.waitFor(2);
+    Game.leavePlay();
   }
 
   private static Object newGame() throws Exception {
@@ -105,7 +99,7 @@ public class PurchaseTest {
     Game.press(-5);
     Game.assertState(10);
     Game.press(-7);
-    atMenu();
+    Game.leavePlay();
     Game.frames(2);
     assertFalse((Boolean) Game.get("GameScreen", "wudiGranted"));
   }
