@@ -162,6 +162,15 @@ public final class Game {
     return m.invoke(null, args);
   }
 
+  // The lines of GameScreen's text screens, joined.
+  public static String shownText() throws Exception {
+    StringBuilder shown = new StringBuilder();
+    for (String line : (String[]) get("GameScreen", "textLines")) {
+      shown.append(line);
+    }
+    return shown.toString();
+  }
+
   public static int frame() throws Exception {
     return (Integer) field("frame");
   }

@@ -92,12 +92,8 @@ public class MenuTest {
   public void customerServiceShowsTheServiceText() throws Exception {
     Game.choose(5);
     Game.waitFor(8);
-    StringBuilder shown = new StringBuilder();
-    for (String line : (String[]) Game.get("GameScreen", "textLines")) {
-      shown.append(line);
-    }
-    assertEquals(Game.field("serviceCode"), shown.toString());
-    assertTrue(shown.toString().startsWith("客服电话：010-55512345"));
+    assertEquals(Game.field("serviceCode"), Game.shownText());
+    assertTrue(Game.shownText().startsWith("客服电话：010-55512345"));
     Game.press(-7);
     Game.assertState(2);
   }

@@ -16,11 +16,7 @@ public class SubscriptionTest {
     Game.press(-2, 6);
     Game.press(-5);
     Game.waitFor(100);
-    StringBuilder shown = new StringBuilder();
-    for (String line : (String[]) Game.get("GameScreen", "textLines")) {
-      shown.append(line);
-    }
-    assertEquals(Game.field("reviveCode"), shown.toString());
+    assertEquals(Game.field("reviveCode"), Game.shownText());
     Game.press(-7);
     Game.waitUntil("the MIDlet to end", () -> MIDletBridge.getCurrentMIDlet() != Game.midlet);
   }
