@@ -1,5 +1,3 @@
-import javax.microedition.rms.RecordStore;
-
 // One purchasable item: how many of its messages must go out and how many have.
 public final class Fighter {
   public byte limit;
@@ -16,14 +14,9 @@ public final class Fighter {
   }
 
   public void load() {
-    try {
-      RecordStore rs = RecordStore.openRecordStore(this.name, true);
-      if (rs.getNumRecords() > 0) {
-        this.sent = rs.getRecord(1)[0];
-      }
-      rs.closeRecordStore();
-    } catch (Exception e) {
-      GameBase.logError(e, this.name);
+    String count = GameBase.readRecord(this.name);
+    if (count.length() > 0) {
+      this.sent = Integer.parseInt(count);
     }
   }
 
@@ -34,18 +27,7 @@ public final class Fighter {
   // Counts one message that went out; true once the item is complete.
   public boolean hasMore() {
     this.sent++;
-    try {
-      RecordStore rs = RecordStore.openRecordStore(this.name, true);
-      byte[] data = new byte[] {(byte) this.sent};
-      if (rs.getNumRecords() > 0) {
-        rs.setRecord(1, data, 0, 1);
-      } else {
-        rs.addRecord(data, 0, 1);
-      }
-      rs.closeRecordStore();
-    } catch (Exception e) {
-      GameBase.logError(e, this.name);
-    }
+    GameBase.writeRecord(this.name, "" + this.sent);
     return this.isDone();
   }
 }

@@ -650,20 +650,27 @@ public abstract class GameBase extends Canvas implements Runnable {
 
   public SpriteList loadList(int slot) {
     SpriteList list = new SpriteList();
-    try {
-      RecordStore rs = RecordStore.openRecordStore("save" + slot, false);
-      String[] lines = toLines(new String(rs.getRecord(1), "UTF-8"));
-      rs.closeRecordStore();
-      for (int i = 0; i < lines.length; ++i) {
-        list.add(lines[i]);
-      }
-    } catch (Exception e) {
-      logError(e, "save" + slot);
+    String[] lines = toLines(readRecord("save" + slot));
+    for (int i = 0; i < lines.length; ++i) {
+      list.add(lines[i]);
     }
     return list;
   }
 
-  private static void writeRecord(String name, String text) {
+  // The text of a record store's first record; empty when there is none.
+  static String readRecord(String name) {
+    try {
+      RecordStore rs = RecordStore.openRecordStore(name, false);
+      String text = rs.getNumRecords() > 0 ? new String(rs.getRecord(1), "UTF-8") : "";
+      rs.closeRecordStore();
+      return text;
+    } catch (Exception e) {
+      logError(e, name);
+      return "";
+    }
+  }
+
+  static void writeRecord(String name, String text) {
     try {
       RecordStore rs = RecordStore.openRecordStore(name, true);
       byte[] data = text.getBytes("UTF-8");
