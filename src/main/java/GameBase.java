@@ -102,6 +102,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   // Clears the one-shot key unless a new one came in while drawing.
   protected void paint(Graphics g) {
     int key = this.keyCode;
+    g.setFont(mainFont);
     this.render(g);
     if (this.keyCode == key) {
       this.keyCode = 0;
@@ -127,7 +128,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   public void resetGame() {
     lineHeight = mainFont.getHeight() + 2;
     bufferW = 176;
-    bufferH = 208;
+    bufferH = 220;
     this.score = 0;
   }
 

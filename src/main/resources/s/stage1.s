@@ -7,12 +7,12 @@
 stage 528 130 200 50
 hero 40 165 3
 max 3
-自动触发 say 阿强 这条街被恶霸占了。^我要把他们赶出去！
+行列触发 1 5 say 阿强 这条街被恶霸占了。^我要把他们赶出去！
 自动触发 enemy 1 红兵 220 150 STAND ACT_ATT1
 自动触发 enemy 2 红兵 250 185 ATT ACT_FOOT0
 坐标触发 120 enemy 3 蓝兵 330 170 STAND ACT_ATT2
 人数触发 ALL_DEAD say 阿强 前面的井盖下面好像有人。
-行列触发 9 5 enemy 4 刀兵 320 140 ATT ACT_ATT3
+坐标触发 300 enemy 4 刀兵 320 140 ATT ACT_ATT3
 精灵触发 4 enemy 5 蓝兵 420 190 STAND ACT_FOOT2
 时间触发 40 enemy 6 刀兵 150 150 STAND ACT_ATT4
 人数触发 ALL_DEAD state GAME_SAVE
