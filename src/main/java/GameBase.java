@@ -10,6 +10,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreNotFoundException;
 
 // The engine: game loop, states, resources, text, drawing, sound and the
 // street world with its script and sprites. GameScreen draws the screens.
@@ -665,6 +666,8 @@ public abstract class GameBase extends Canvas implements Runnable {
       String text = rs.getNumRecords() > 0 ? new String(rs.getRecord(1), "UTF-8") : "";
       rs.closeRecordStore();
       return text;
+    } catch (RecordStoreNotFoundException e) {
+      return "";
     } catch (Exception e) {
       logError(e, name);
       return "";
