@@ -586,9 +586,9 @@ public abstract class GameBase extends Canvas implements Runnable {
       int h = this.introTick * 11;
       g.setColor(0);
       g.fillRect(0, 0, 176, h);
-      g.fillRect(0, 208 - h, 176, h);
+      g.fillRect(0, 220 - h, 176, h);
     } else {
-      Drawer.fill(g, 0xFFFFFF00 | this.introTick * 20, 0, 0, 176, 208);
+      Drawer.fill(g, 0xFFFFFF00 | this.introTick * 20, 0, 0, 176, 220);
     }
   }
 
