@@ -2045,7 +2045,7 @@ public final class GameScreen extends GameBase {
             break;
           case 2:
             if (this.animTick < 45) {
-              g.drawImage(null, 88, 104, 3);
+              g.drawImage(GameBase.getImage(59), 88, 104, 3);
             } else {
               g.drawImage(GameBase.getImage(58), 88, 104, 3);
             }
@@ -3142,10 +3142,10 @@ public final class GameScreen extends GameBase {
   private int mapKey(int rawKey) {
     this.mappedKey = Math.abs(rawKey);
     System.out.println((new StringBuffer()).append("key12=").append(this.mappedKey).toString());
-    System.out.println((new StringBuffer()).append("getGameAction(key)").append(this.getGameAction(rawKey)).toString());
     int rawAbs = this.mappedKey;
 
     try {
+      System.out.println((new StringBuffer()).append("getGameAction(key)").append(this.getGameAction(rawKey)).toString());
       switch (this.getGameAction(rawKey)) {
         case 1:
           this.mappedKey = this.actUp;
