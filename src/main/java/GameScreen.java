@@ -836,8 +836,8 @@ public final class GameScreen extends GameBase {
   private int actLeft = 3;
   private int actRight = 4;
   private int actSoftLeft = 6;
-  private int actFire = 7;
-  private int actSoftRight = 5;
+  private int actSoftRight = 7;
+  private int actFire = 5;
   private int mappedKey;
 
   private void clearCgImages() {
@@ -3147,16 +3147,16 @@ public final class GameScreen extends GameBase {
     try {
       System.out.println((new StringBuffer()).append("getGameAction(key)").append(this.getGameAction(rawKey)).toString());
       switch (this.getGameAction(rawKey)) {
-        case 1:
+        case UP:
           this.mappedKey = this.actUp;
           break;
-        case 2:
+        case LEFT:
           this.mappedKey = this.actLeft;
           break;
-        case 5:
+        case RIGHT:
           this.mappedKey = this.actRight;
           break;
-        case 6:
+        case DOWN:
           this.mappedKey = this.actDown;
           break;
         default:
@@ -3168,7 +3168,7 @@ public final class GameScreen extends GameBase {
     switch (this.mappedKey) {
       case 5:
       case 20:
-        this.mappedKey = this.actSoftRight;
+        this.mappedKey = this.actFire;
         break;
       case 6:
       case 21:
@@ -3176,7 +3176,7 @@ public final class GameScreen extends GameBase {
         break;
       case 7:
       case 22:
-        this.mappedKey = this.actFire;
+        this.mappedKey = this.actSoftRight;
         break;
       default:
         break;
@@ -3248,16 +3248,16 @@ public final class GameScreen extends GameBase {
 
     try {
       switch (this.getGameAction(pressedRawKey)) {
-        case 1:
+        case UP:
           this.keyAction = this.actUp;
           break;
-        case 2:
+        case LEFT:
           this.keyAction = this.actLeft;
           break;
-        case 5:
+        case RIGHT:
           this.keyAction = this.actRight;
           break;
-        case 6:
+        case DOWN:
           this.keyAction = this.actDown;
           break;
         default:
