@@ -8,7 +8,6 @@ import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
@@ -463,8 +462,8 @@ public final class GameScreen extends GameBase {
 
       int dataOffset = pakStream.readShort();
       int fileCount = pakStream.readShort();
-      System.out.println((int) dataOffset);
-      System.out.println((int) fileCount);
+      System.out.println(dataOffset);
+      System.out.println(fileCount);
 
       pakNames = new String[fileCount];
       pakOffsets = new long[fileCount];
@@ -2354,7 +2353,7 @@ public final class GameScreen extends GameBase {
         String[] items = new String[]{texts[13], soundOn == 1 ? texts[2] : texts[3], texts[14], texts[15], "wudi"};
         int top = 208 - items.length * GameBase.lineHeight >> 1;
         GameBase.drawBox(g, 88, top, 176, items.length * GameBase.lineHeight + 8,
-            (String[]) null, boxColor, true, 8, 8, 17);
+            null, boxColor, true, 8, 8, 17);
         g.setColor(16777215);
 
         for (int i = 0; i < items.length; ++i) {
@@ -2511,7 +2510,7 @@ public final class GameScreen extends GameBase {
         }
 
         ++this.messageTick;
-        GameBase.drawBox(g, 88, 104, 176, GameBase.lineHeight + 4, (String[]) null,
+        GameBase.drawBox(g, 88, 104, 176, GameBase.lineHeight + 4, null,
             boxColor, true, 8, 8, 3);
         g.setColor(16777215);
         GameBase.drawText(g, this.message, 88, 104, 3);
@@ -2662,7 +2661,7 @@ public final class GameScreen extends GameBase {
         g.drawString("取消", screenWidth, screenHeight, 40);
         if (GameBase.isOk(this.keyCode)) {
           try {
-            ((MIDlet) Mi.instance).platformRequest(this.platformUrl);
+            Mi.instance.platformRequest(this.platformUrl);
           } catch (ConnectionNotFoundException e) {
           }
 
@@ -3377,7 +3376,7 @@ public final class GameScreen extends GameBase {
     switch (state) {
       case 3:
         if (this.hero != null && (this.hero.kind == 1 || this.hero.kind == 2)) {
-          this.stopSprite(this.hero, (short) 0);
+          this.stopSprite(this.hero, 0);
         }
         break;
       default:
@@ -3465,7 +3464,7 @@ public final class GameScreen extends GameBase {
           break;
         case 7:
           try {
-            ((MIDlet) Mi.instance).platformRequest(this.platformUrl);
+            Mi.instance.platformRequest(this.platformUrl);
           } catch (ConnectionNotFoundException e) {
           }
           break;
