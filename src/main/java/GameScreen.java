@@ -27,7 +27,8 @@ public final class GameScreen extends GameBase {
   private static int packedColor =
       (colorR << 24) + (colorG << 16) + (colorB << 8) + colorA;
   public static int selectedIndex = 0;
-  private static Font smallFont = Font.getFont(64, 0, 8);
+  private static Font smallFont =
+      Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
   private boolean retryPending = false;
   private static boolean freeSmsMode = false;
@@ -160,7 +161,7 @@ public final class GameScreen extends GameBase {
     for (int i = 0; i < lines.length; ++i) {
       g.drawString(lines[i], w >> 1,
           imgs[0].getHeight() + 10 + textScroll + i
-              * Font.getFont(64, 0, 8).getHeight(), 17);
+              * smallFont.getHeight(), 17);
     }
 
     if (triangleImage == null) {
@@ -173,7 +174,7 @@ public final class GameScreen extends GameBase {
 
     g.setClip(0, 0, w, h);
     if (textScroll > -(GameScreen.maxScroll
-        * Font.getFont(64, 0, 8).getHeight() - h / 2)
+        * smallFont.getHeight() - h / 2)
         && this.scrollX1 % 10 > 3) {
       g.drawImage(this.triangleImage, w - 15, h - 60, 24);
     }
@@ -182,10 +183,6 @@ public final class GameScreen extends GameBase {
     g.drawString("" + sent + "/" + limit, w >> 1, h - 25, 17);
     g.drawString("确定", 5, h - 25, 0);
     g.drawString("返回", w - 5, h - 25, 24);
-  }
-
-  private static boolean isEqual(int a, int b) {
-    return a == b;
   }
 
   private static void drawTextBox(Graphics g, int w, int h, String[] lines) {
@@ -201,8 +198,6 @@ public final class GameScreen extends GameBase {
 
     g.setClip(0, 0, w, h);
   }
-
-  // ---- Utility Methods (static) ----
 
   // Drops the last character and shifts digits and capital letters back by
   // three places, wrapping around within each range.
@@ -511,7 +506,7 @@ public final class GameScreen extends GameBase {
       this.freeNotice = "这是免费短信";
     }
 
-    GameBase.mainFont = Font.getFont(64, 0, 8);
+    GameBase.mainFont = smallFont;
     this.startItem = new Fighter("fighter_start", (byte) (this.priceBase / this.priceMultiplier),
         (byte) 101, Config.wrap(textPrimary, screenWidth - 10, GameBase.mainFont, 'n'));
     this.startItem.load();
@@ -699,7 +694,7 @@ public final class GameScreen extends GameBase {
     this.setConst("BOSS4", "17");
     this.setConst("BOSS5", "18");
     this.setConst("BOSS6", "19");
-    this.setConst("ALL_DEAD", (new StringBuffer()).append("").append(0).toString());
+    this.setConst("ALL_DEAD", "0");
   }
 
   private void drawScrollingBackground(Graphics g) {
@@ -790,7 +785,6 @@ public final class GameScreen extends GameBase {
         }
       }
     } else if (GameBase.isCancel(this.keyCode)) {
-      boolean wasDead = this.dead;
       this.pushState(2);
       if (this.dead) {
         for (int i = 1; i < 4; ++i) {
@@ -3240,7 +3234,6 @@ public final class GameScreen extends GameBase {
   }
 
   public final void keyPressed(int pressedRawKey) {
-    this.keyAction = Math.abs(pressedRawKey);
     this.keyAction = Math.abs(this.mapKey(pressedRawKey));
     int mapped = this.keyAction;
     System.out.println(mapped);
@@ -3266,16 +3259,15 @@ public final class GameScreen extends GameBase {
     }
 
     int key = this.keyAction;
-    if (isEqual(key, 1) || isEqual(key, 50)) {
+    if (key == 1 || key == 50) {
       if (textScroll < 0) {
-        textScroll += Font.getFont(64, 0, 8).getHeight();
+        textScroll += smallFont.getHeight();
       }
     }
 
-    if (isEqual(key, 2) || isEqual(key, 56)) {
-      if (textScroll > -(maxScroll * Font
-          .getFont(64, 0, 8).getHeight() - screenHeight / 2)) {
-        textScroll -= Font.getFont(64, 0, 8).getHeight();
+    if (key == 2 || key == 56) {
+      if (textScroll > -(maxScroll * smallFont.getHeight() - screenHeight / 2)) {
+        textScroll -= smallFont.getHeight();
       }
     }
 
