@@ -67,10 +67,10 @@ public final class GameScreen extends GameBase {
   private static DataInputStream pakStream = null;
   private int animTick;
   private int listScroll;
-  private String[] creditLines;
   private String[] helpLines;
-  private int helpPage;
   private String[] aboutLines;
+  private int helpPage;
+  private String[] helpPages;
   private int titleState;
   private int titleTick;
   private int titleOffset;
@@ -2264,10 +2264,10 @@ public final class GameScreen extends GameBase {
         this.drawButton(g, 2, GameBase.getImage(1));
         break;
       case 7: {
-        String[] lines = this.creditLines;
+        String[] lines = this.helpLines;
         lines[lines.length - 2] = "发行：示例发行";
         if (state == 8) {
-          lines = this.helpLines;
+          lines = this.aboutLines;
         }
 
         g.setClip(0, 0, 176, 208);
@@ -2308,8 +2308,8 @@ public final class GameScreen extends GameBase {
             }
             break;
           case 7:
-            this.creditLines = null;
             this.helpLines = null;
+            this.aboutLines = null;
             this.listScroll = 0;
             this.pushState(2);
             this.resetMenu();
@@ -2442,7 +2442,7 @@ public final class GameScreen extends GameBase {
             this.handleListInput(this.keyCode);
             if (!this.busy) {
               ++this.helpPage;
-              this.showText("", this.aboutLines[this.helpPage], 172, 3);
+              this.showText("", this.helpPages[this.helpPage], 172, 3);
             }
             break;
           case 1:
@@ -2453,7 +2453,7 @@ public final class GameScreen extends GameBase {
             this.handleListInput(this.keyCode);
             if (!this.busy) {
               ++this.helpPage;
-              this.showText("", this.aboutLines[this.helpPage], 172, 3);
+              this.showText("", this.helpPages[this.helpPage], 172, 3);
             }
             break;
           case 2:
@@ -2464,7 +2464,7 @@ public final class GameScreen extends GameBase {
             this.handleListInput(this.keyCode);
             if (!this.busy) {
               ++this.helpPage;
-              this.aboutLines = null;
+              this.helpPages = null;
               this.helpPage = 0;
               this.changeState(3, false);
             }
@@ -2996,9 +2996,9 @@ public final class GameScreen extends GameBase {
     g.setColor(16711680);
   }
 
-  public final void enterState(int targetMode) {
+  public final void enterState(int targetState) {
     SpriteList list;
-    switch (targetMode) {
+    switch (targetState) {
       case 1:
         GameBase.clearWorld();
         return;
@@ -3066,14 +3066,14 @@ public final class GameScreen extends GameBase {
         return;
       case 7:
         list = GameBase.splitLines(GameBase.texts[25], GameBase.mainFont, 171, '^');
-        this.creditLines = new String[list.size()];
-        list.fill(this.creditLines);
+        this.helpLines = new String[list.size()];
+        list.fill(this.helpLines);
         this.listScroll = 0;
         return;
       case 8:
         list = GameBase.splitLines(GameBase.texts[26], GameBase.mainFont, 171, '^');
-        this.helpLines = new String[list.size()];
-        list.fill(this.helpLines);
+        this.aboutLines = new String[list.size()];
+        list.fill(this.aboutLines);
         this.listScroll = 0;
         return;
       case 9:
@@ -3086,9 +3086,9 @@ public final class GameScreen extends GameBase {
         GameBase.releaseRes(45);
         GameBase.releaseRes(46);
         this.flush();
-        this.aboutLines = (String[]) GameBase.getObj(46);
+        this.helpPages = (String[]) GameBase.getObj(46);
         this.flush();
-        this.showText("", this.aboutLines[0], 172, 3);
+        this.showText("", this.helpPages[0], 172, 3);
         return;
       case 14:
         return;

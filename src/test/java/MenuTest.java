@@ -70,7 +70,7 @@ public class MenuTest {
     Game.choose(4);
     Game.waitFor(7);
     Game.frames(2);
-    String[] lines = (String[]) Game.field("creditLines");
+    String[] lines = (String[]) Game.field("helpLines");
     assertEquals("帮助", lines[0]);
     assertEquals("发行：示例发行", lines[lines.length - 2]);
     int step = (Integer) Game.get("GameBase", "lineHeight");
@@ -85,7 +85,7 @@ public class MenuTest {
     assertEquals(bottom + step, Game.field("listScroll"));
     Game.press(-7);
     Game.assertState(2);
-    assertEquals(null, Game.field("creditLines"));
+    assertEquals(null, Game.field("helpLines"));
   }
 
   @Test
