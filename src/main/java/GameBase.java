@@ -16,10 +16,10 @@ import javax.microedition.rms.RecordStoreNotFoundException;
 // street world with its script and sprites. GameScreen draws the screens.
 public abstract class GameBase extends Canvas implements Runnable {
   public static int state;
-  public static int mode;
-  public static int menuAction;
+  public static int previousState;
+  public static int resumeState;
   public static int soundOn;
-  public static int soundVolume;
+  public static int musicTrack;
   public static int loadStatus;
   public static boolean flashing;
   public static String[] texts;
@@ -57,7 +57,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   public String dialog;
   public String message;
   public int messageTick;
-  public int introTick;
+  public int effectTick;
   public boolean blinking;
   public int blinkTick;
   public Sprite hero;
@@ -136,7 +136,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   // ---- States ----
 
   public void pushState(int s) {
-    mode = state;
+    previousState = state;
     state = s;
     this.keyCode = 0;
   }
@@ -253,7 +253,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   // Records screen: the back key returns to the main menu.
-  public void handleTouch(int key) {
+  public void handleRecordsKey(int key) {
     if (isCancel(key)) {
       this.pushState(2);
       this.resetMenu();
@@ -287,14 +287,14 @@ public abstract class GameBase extends Canvas implements Runnable {
   public static Object getObj(int n) {
     Object obj = cache.get(new Integer(n));
     if (obj == null) {
-      releaseRes(n);
+      loadRes(n);
       obj = cache.get(new Integer(n));
     }
     return obj;
   }
 
   // (Re)loads entry n of /resource0.pak into the cache.
-  public static void releaseRes(int n) {
+  public static void loadRes(int n) {
     try {
       DataInputStream in = new DataInputStream(GameBase.class.getResourceAsStream("/resource0.pak"));
       long left = pakOffsets[n];
@@ -510,7 +510,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   // Records screen: background, title, the frame and the best score in it.
-  public void drawTitleBar(Graphics g, Image back, Image title, Image frame, int colour) {
+  public void drawRecords(Graphics g, Image back, Image title, Image frame, int colour) {
     g.drawImage(back, 88, 104, Graphics.VCENTER | Graphics.HCENTER);
     g.drawImage(title, 88, 4, Graphics.TOP | Graphics.HCENTER);
     g.drawImage(frame, 88, 104, Graphics.VCENTER | Graphics.HCENTER);
@@ -568,27 +568,27 @@ public abstract class GameBase extends Canvas implements Runnable {
 
   public void startEffect(int n) {
     this.effect = n;
-    this.introTick = 10;
+    this.effectTick = 10;
   }
 
   public void updateFx() {
-    if (this.introTick > 0) {
-      --this.introTick;
+    if (this.effectTick > 0) {
+      --this.effectTick;
     }
   }
 
   // Effect 1 opens black curtains, effect 2 fades a white flash.
   public void drawEffects(Graphics g) {
-    if (this.introTick <= 0) {
+    if (this.effectTick <= 0) {
       return;
     }
     if (this.effect == 1) {
-      int h = this.introTick * 11;
+      int h = this.effectTick * 11;
       g.setColor(0);
       g.fillRect(0, 0, 176, h);
       g.fillRect(0, 220 - h, 176, h);
     } else {
-      Drawer.fill(g, 0xFFFFFF00 | this.introTick * 20, 0, 0, 176, 220);
+      Drawer.fill(g, 0xFFFFFF00 | this.effectTick * 20, 0, 0, 176, 220);
     }
   }
 
@@ -635,7 +635,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     } catch (Throwable t) {
     }
     player = null;
-    soundVolume = n;
+    musicTrack = n;
   }
 
   // ---- Saves and records ----
@@ -690,7 +690,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   // Keeps the best score in the record store.
-  public void initLevel() {
+  public void updateBestScore() {
     SpriteList list = this.loadList(0);
     this.bestScore = list.size() > 0 ? list.getInt(0) : 0;
     if (this.score > this.bestScore) {
@@ -785,17 +785,17 @@ public abstract class GameBase extends Canvas implements Runnable {
   public void updateWorld() {
     switch (loadStatus) {
       case 0:
-        releaseRes(this.background);
+        loadRes(this.background);
         break;
       case 1:
         for (int i = 20; i <= 24; ++i) {
-          releaseRes(i);
+          loadRes(i);
         }
         break;
       case 2:
-        releaseRes(32);
-        releaseRes(19);
-        releaseRes(3);
+        loadRes(32);
+        loadRes(19);
+        loadRes(3);
         break;
       case 3:
         if (bufferImage == null) {
@@ -1064,7 +1064,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   // Resolves this frame's hits among the sprites that take part.
-  public void prepare() {
+  public void resolveHits() {
     for (int i = 0; i < this.active.size(); ++i) {
       Sprite a = (Sprite) this.active.elementAt(i);
       if (kindCode(a.kind) != 2 || a.tick != HIT_TICK) {
@@ -1182,7 +1182,7 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   // Health bar; the hero's also shows his lives.
-  public void drawLabel(Graphics g, Sprite s, int x, int y) {
+  public void drawHealthBar(Graphics g, Sprite s, int x, int y) {
     Image hud = getImage(19);
     g.drawImage(hud, x, y, Graphics.TOP | Graphics.LEFT);
     int w = hud.getWidth() - 4;

@@ -648,9 +648,9 @@ public final class GameScreen extends GameBase {
     }
 
     this.setFullScreenMode(true);
-    GameBase.releaseRes(0);
-    GameBase.releaseRes(58);
-    GameBase.releaseRes(59);
+    GameBase.loadRes(0);
+    GameBase.loadRes(58);
+    GameBase.loadRes(59);
     this.resetGame();
     GameBase.texts = GameBase.loadLines("/res/l_ch.txt", 2);
 
@@ -1931,7 +1931,7 @@ public final class GameScreen extends GameBase {
       } else {
         System.out.println("播放音乐");
         GameBase.setMusic(1);
-        soundVolume = 0;
+        musicTrack = 0;
         GameBase.playSound(0, 1);
       }
       this.cgStep = 0;
@@ -2063,7 +2063,7 @@ public final class GameScreen extends GameBase {
           soundOn = 1;
           System.out.println("播放我了啊");
           soundOn = 1;
-          System.out.println(soundVolume);
+          System.out.println(musicTrack);
           GameBase.playSound(1, 1);
           state = 111;
         } else if (GameBase.isCancel(this.keyCode)) {
@@ -2127,7 +2127,7 @@ public final class GameScreen extends GameBase {
           }
         }
 
-        this.prepare();
+        this.resolveHits();
         this.drawBackground(g);
         int count = list.size();
         int[] keys = new int[count];
@@ -2197,7 +2197,7 @@ public final class GameScreen extends GameBase {
           }
         }
 
-        this.drawLabel(g, this.hero, 0, 208 - GameBase.getImage(19).getHeight());
+        this.drawHealthBar(g, this.hero, 0, 208 - GameBase.getImage(19).getHeight());
         GameBase.drawNumeric(GameBase.getImage(3), Integer.toString(this.score), 10, 10,
             0, g, 10, 10, 1, 6);
         if (this.bubble != null) {
@@ -2208,7 +2208,7 @@ public final class GameScreen extends GameBase {
             GameBase.drawFrame(this.bubble.image, GameBase.getImage(32), 110, 5, 0, g,
                 frameW, frameH);
             GameBase.drawPanel(g, 109, 4, frameW + 2, frameH + 2, 16777215, false, 0);
-            this.drawLabel(g, this.bubble, frameW + 110 + 4, frameH + 5 - 5);
+            this.drawHealthBar(g, this.bubble, frameW + 110 + 4, frameH + 5 - 5);
           }
 
           if (this.bubbleTick++ > 30) {
@@ -2259,8 +2259,8 @@ public final class GameScreen extends GameBase {
         break;
       case 6:
         GameBase.fillScreen(g, 1464650);
-        this.drawTitleBar(g, GameBase.getImage(49), GameBase.getImage(48), GameBase.getImage(47), 16711680);
-        this.handleTouch(this.keyCode);
+        this.drawRecords(g, GameBase.getImage(49), GameBase.getImage(48), GameBase.getImage(47), 16711680);
+        this.handleRecordsKey(this.keyCode);
         this.drawButton(g, 2, GameBase.getImage(1));
         break;
       case 7: {
@@ -2339,7 +2339,7 @@ public final class GameScreen extends GameBase {
         this.drawButton(g, 3, GameBase.getImage(1));
         break;
       case 10: {
-        if (mode != 3) {
+        if (previousState != 3) {
           GameBase.fillScreen(g, 0);
         }
 
@@ -2518,7 +2518,7 @@ public final class GameScreen extends GameBase {
         this.updateLoader();
         if (!this.loading) {
           this.pushState(this.nextAfterLoad);
-          GameBase.playSound(soundVolume, soundVolume == 0 ? -1 : 1);
+          GameBase.playSound(musicTrack, musicTrack == 0 ? -1 : 1);
           this.loader = null;
         }
         break;
@@ -2535,7 +2535,7 @@ public final class GameScreen extends GameBase {
                 0, 0);
             break;
           case 101:
-            if (this.introTick == 0) {
+            if (this.effectTick == 0) {
               ++this.titleState;
             }
 
@@ -3013,11 +3013,11 @@ public final class GameScreen extends GameBase {
         this.flush();
         this.flush();
         this.score = 0;
-        GameBase.releaseRes(34);
-        GameBase.releaseRes(9);
-        GameBase.releaseRes(35);
-        GameBase.releaseRes(36);
-        GameBase.releaseRes(37);
+        GameBase.loadRes(34);
+        GameBase.loadRes(9);
+        GameBase.loadRes(35);
+        GameBase.loadRes(36);
+        GameBase.loadRes(37);
         this.flush();
         GameBase.widthOf(35);
         GameBase.widthOf(36);
@@ -3057,11 +3057,11 @@ public final class GameScreen extends GameBase {
         return;
       case 6:
         GameBase.clearWorld();
-        GameBase.releaseRes(47);
-        GameBase.releaseRes(48);
+        GameBase.loadRes(47);
+        GameBase.loadRes(48);
         this.flush();
-        GameBase.releaseRes(49);
-        this.initLevel();
+        GameBase.loadRes(49);
+        this.updateBestScore();
         this.flush();
         return;
       case 7:
@@ -3082,9 +3082,9 @@ public final class GameScreen extends GameBase {
         return;
       case 11:
         this.helpPage = 0;
-        GameBase.releaseRes(44);
-        GameBase.releaseRes(45);
-        GameBase.releaseRes(46);
+        GameBase.loadRes(44);
+        GameBase.loadRes(45);
+        GameBase.loadRes(46);
         this.flush();
         this.helpPages = (String[]) GameBase.getObj(46);
         this.flush();
@@ -3100,7 +3100,7 @@ public final class GameScreen extends GameBase {
         return;
       case 19:
         GameBase.clearWorld();
-        GameBase.releaseRes(42);
+        GameBase.loadRes(42);
         return;
       case 22:
         this.startEffect(1);
@@ -3290,12 +3290,12 @@ public final class GameScreen extends GameBase {
 
     if (state == 9) {
       if (GameBase.isConfirm(this.keyAction) || GameBase.isCancel(this.keyAction)) {
-        if (soundVolume == 0 && menuAction != 21) {
-          GameBase.playSound(soundVolume, -1);
+        if (musicTrack == 0 && resumeState != 21) {
+          GameBase.playSound(musicTrack, -1);
         }
 
-        this.pushState(menuAction);
-        if (menuAction == 21) {
+        this.pushState(resumeState);
+        if (resumeState == 21) {
           this.flush();
         }
       }
@@ -3345,7 +3345,7 @@ public final class GameScreen extends GameBase {
               GameBase.setInput(0);
             } else if (GameBase.isCancel(this.keyCode)) {
               this.pushState(9);
-              menuAction = 3;
+              resumeState = 3;
               GameBase.setInput(0);
             }
 
