@@ -61,8 +61,8 @@ public abstract class GameBase extends Canvas implements Runnable {
   public boolean blinking;
   public int blinkTick;
   public Sprite hero;
-  public Sprite bubble;
-  public int bubbleTick;
+  public Sprite lastHit;
+  public int lastHitTick;
   public int maxEnemies = 3;
   public String stageName;
 
@@ -759,10 +759,10 @@ public abstract class GameBase extends Canvas implements Runnable {
   public void startStage() {
     clearSprites();
     this.hero = this.newSprite(0, this.heroX, this.heroY);
-    this.hero.extra = this.heroLives;
+    this.hero.lives = this.heroLives;
     this.step = 0;
     this.stepTick = 0;
-    this.bubble = null;
+    this.lastHit = null;
     this.dialog = null;
     this.busy = false;
     flashing = false;
@@ -775,7 +775,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     Sprite s = new Sprite(type, x, y, new Sprite.Anim(strip, 32, 48));
     s.maxHp = type == 0 ? 100 : type < 14 ? 10 + 10 * (type - 3) : 80;
     s.hp = s.maxHp;
-    s.image = type < 14 ? type - 4 : 3;
+    s.portrait = type < 14 ? type - 4 : 3;
     s.move = 24;
     sprites.addElement(s);
     return s;
@@ -821,10 +821,10 @@ public abstract class GameBase extends Canvas implements Runnable {
       boolean ok;
       switch (trigger) {
         case 1:
-          ok = this.hero.screenX >= num(t[1]);
+          ok = this.hero.x >= num(t[1]);
           break;
         case 2:
-          ok = this.hero.screenX / CELL == num(t[1]) && this.hero.screenY / CELL == num(t[2]);
+          ok = this.hero.x / CELL == num(t[1]) && this.hero.y / CELL == num(t[2]);
           break;
         case 3:
           ok = this.stepTick >= num(t[1]);
@@ -868,7 +868,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     } else if (cmd.equals("state")) {
       int s = num(t[at + 1]);
       if (s == 20) {
-        writeRecord("save1", this.stagePath + "\n" + this.score + "\n" + this.hero.extra);
+        writeRecord("save1", this.stagePath + "\n" + this.score + "\n" + this.hero.lives);
         this.pushState(20);
       } else {
         this.changeState(s, false);
@@ -888,10 +888,10 @@ public abstract class GameBase extends Canvas implements Runnable {
     if (action == DEAD) {
       this.kill(s);
     } else if (action == ATT) {
-      s.kind = ATT | s.move;
+      s.action = ATT | s.move;
       s.tick = 0;
     } else {
-      s.kind = action;
+      s.action = action;
     }
   }
 
@@ -945,11 +945,11 @@ public abstract class GameBase extends Canvas implements Runnable {
     return type >= 4 && type < 40;
   }
 
-  public static int kindCode(int kind) {
-    return kind >> 8;
+  public static int actionCode(int action) {
+    return action >> 8;
   }
 
-  public static boolean blinkOff() {
+  public static boolean heroInvincible() {
     return sprites.size() > 0 && spriteAt(0).timer > 0;
   }
 
@@ -960,24 +960,24 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   public void stopSprite(Sprite s, int action) {
-    s.kind = action;
+    s.action = action;
     this.releaseKey();
   }
 
   public void handleKeyEvent(int key) {
     Sprite h = this.hero;
-    if (h.kind >= HURT) {
+    if (h.action >= HURT) {
       return;
     }
     if (key >= 1 && key <= 4) {
       this.pending = key;
       setInput(key);
-      h.kind = key <= 2 ? 2 : 1;
+      h.action = key <= 2 ? 2 : 1;
       if (key > 2) {
         h.dir = key == 3 ? -1 : 1;
       }
     } else if (key == 5) {
-      h.kind = ATT | (24 + this.combo);
+      h.action = ATT | (24 + this.combo);
       h.tick = 0;
       this.combo = (this.combo + 1) % 3;
     } else if (key == 48 && !flashing && h.hp > 10) {
@@ -987,7 +987,7 @@ public abstract class GameBase extends Canvas implements Runnable {
       h.hp -= 10;
       for (int i = 1; i < sprites.size(); ++i) {
         Sprite s = spriteAt(i);
-        if (isEnemy(s.type) && !s.dying && s.screenX >= cameraX && s.screenX < cameraX + 176) {
+        if (isEnemy(s.type) && !s.dying && s.x >= cameraX && s.x < cameraX + 176) {
           this.hurt(h, s, 20);
         }
       }
@@ -1008,19 +1008,19 @@ public abstract class GameBase extends Canvas implements Runnable {
     if (h.timer > 0) {
       --h.timer;
     }
-    if ((h.kind == 1 || h.kind == 2) && input != 0) {
+    if ((h.action == 1 || h.action == 2) && input != 0) {
       int dx = input == 3 ? -3 : input == 4 ? 3 : 0;
       int dy = input == 1 ? -2 : input == 2 ? 2 : 0;
-      this.place(h, h.screenX + dx, h.screenY + dy);
+      this.place(h, h.x + dx, h.y + dy);
     }
     int acting = 0;
     for (int i = 0; i < sprites.size(); ++i) {
       Sprite s = spriteAt(i);
       boolean acts = isEnemy(s.type) && acting++ < this.maxEnemies;
-      if (s.sub != null && --s.sub.timer <= 0) {
-        s.sub.dying = true;
-        if (s.sub.timer < -2) {
-          s.sub = null;
+      if (s.spark != null && --s.spark.timer <= 0) {
+        s.spark.dying = true;
+        if (s.spark.timer < -2) {
+          s.spark = null;
         }
       }
       if (s.dying) {
@@ -1029,10 +1029,10 @@ public abstract class GameBase extends Canvas implements Runnable {
         }
         continue;
       }
-      int code = kindCode(s.kind);
+      int code = actionCode(s.action);
       if (code == 1 || code == 2) {
         if (++s.tick >= ATTACK_TICKS) {
-          s.kind = 0;
+          s.action = 0;
           s.tick = 30;
         }
       } else if (acts) {
@@ -1042,40 +1042,40 @@ public abstract class GameBase extends Canvas implements Runnable {
   }
 
   private void chase(Sprite s, Sprite h) {
-    int dx = h.screenX - s.screenX;
-    int dy = h.screenY - s.screenY;
+    int dx = h.x - s.x;
+    int dy = h.y - s.y;
     s.dir = dx < 0 ? -1 : 1;
     if (Math.abs(dx) > REACH - 8 || Math.abs(dy) > 4) {
-      s.kind = 1;
-      this.place(s, s.screenX + (Math.abs(dx) > REACH - 8 ? s.dir * 2 : 0),
-          s.screenY + (dy > 4 ? 1 : dy < -4 ? -1 : 0));
+      s.action = 1;
+      this.place(s, s.x + (Math.abs(dx) > REACH - 8 ? s.dir * 2 : 0),
+          s.y + (dy > 4 ? 1 : dy < -4 ? -1 : 0));
     } else if (s.tick-- <= 0) {
-      s.kind = ATT | s.move;
+      s.action = ATT | s.move;
       s.tick = 0;
     } else {
-      s.kind = 0;
+      s.action = 0;
     }
   }
 
   private void place(Sprite s, int x, int y) {
-    s.screenX = Math.max(8, Math.min(this.stageW - 8, x));
-    s.screenY = Math.max(this.bandTop, Math.min(this.bandBottom, y));
-    s.baseY = s.screenY - (s.height >> 1);
+    s.x = Math.max(8, Math.min(this.stageW - 8, x));
+    s.y = Math.max(this.bandTop, Math.min(this.bandBottom, y));
+    s.baseY = s.y - (s.height >> 1);
   }
 
   // Resolves this frame's hits among the sprites that take part.
   public void resolveHits() {
     for (int i = 0; i < this.active.size(); ++i) {
       Sprite a = (Sprite) this.active.elementAt(i);
-      if (kindCode(a.kind) != 2 || a.tick != HIT_TICK) {
+      if (actionCode(a.action) != 2 || a.tick != HIT_TICK) {
         continue;
       }
       for (int j = 0; j < this.active.size(); ++j) {
         Sprite t = (Sprite) this.active.elementAt(j);
-        int reach = (t.screenX - a.screenX) * a.dir;
+        int reach = (t.x - a.x) * a.dir;
         if ((a.type == 0) != (t.type == 0) && isEnemy(a.type == 0 ? t.type : a.type) && !t.dying
-            && reach >= 0 && reach <= REACH && Math.abs(t.screenY - a.screenY) <= 10) {
-          this.hurt(a, t, (a.kind & 255) - 20);
+            && reach >= 0 && reach <= REACH && Math.abs(t.y - a.y) <= 10) {
+          this.hurt(a, t, (a.action & 255) - 20);
         }
       }
     }
@@ -1087,11 +1087,11 @@ public abstract class GameBase extends Canvas implements Runnable {
       return;
     }
     t.hp -= damage;
-    t.kind = HURT;
+    t.action = HURT;
     t.tick = 0;
-    this.place(t, t.screenX + a.dir * 6, t.screenY);
-    t.sub = new Sprite(40, t.screenX, t.screenY - 40, new Sprite.Anim(25, 16, 16));
-    t.sub.timer = 4;
+    this.place(t, t.x + a.dir * 6, t.y);
+    t.spark = new Sprite(40, t.x, t.y - 40, new Sprite.Anim(25, 16, 16));
+    t.spark.timer = 4;
     if (t.type == 0) {
       t.timer = 30;
       this.blinking = true;
@@ -1101,8 +1101,8 @@ public abstract class GameBase extends Canvas implements Runnable {
       }
       return;
     }
-    this.bubble = t;
-    this.bubbleTick = 0;
+    this.lastHit = t;
+    this.lastHitTick = 0;
     this.score += 10;
     if (t.hp <= 0) {
       this.kill(t);
@@ -1112,7 +1112,7 @@ public abstract class GameBase extends Canvas implements Runnable {
 
   private void kill(Sprite s) {
     s.hp = 0;
-    s.kind = DEAD;
+    s.action = DEAD;
     s.dying = true;
     s.hidden = true;
     s.timer = 20;
@@ -1122,15 +1122,15 @@ public abstract class GameBase extends Canvas implements Runnable {
   private void loseLife(Sprite h) {
     h.hp = h.maxHp;
     h.timer = 60;
-    if (--h.extra <= 0) {
-      h.extra = 1;
+    if (--h.lives <= 0) {
+      h.lives = 1;
       this.changeState(104, false);
     }
   }
 
   public void updateCamera() {
     if (this.hero != null) {
-      cameraX = Math.max(0, Math.min(this.stageW - 176, this.hero.screenX - 88));
+      cameraX = Math.max(0, Math.min(this.stageW - 176, this.hero.x - 88));
       cameraY = 0;
     }
   }
@@ -1172,11 +1172,11 @@ public abstract class GameBase extends Canvas implements Runnable {
     if (s.dying && s.type != 40 && (s.timer & 2) != 0) {
       return;
     }
-    int code = kindCode(s.kind);
-    int f = code == 2 ? 2 : code >= 1 ? 3 : s.kind != 0 && this.frame % 4 < 2 ? 1 : 0;
+    int code = actionCode(s.action);
+    int f = code == 2 ? 2 : code >= 1 ? 3 : s.action != 0 && this.frame % 4 < 2 ? 1 : 0;
     Image strip = getImage(s.anim.strip);
     int n = Math.max(1, strip.getWidth() / s.anim.frameW);
-    g.drawRegion(strip, Math.min(f, n - 1) * s.anim.frameW, 0, s.anim.frameW, s.anim.hitH,
+    g.drawRegion(strip, Math.min(f, n - 1) * s.anim.frameW, 0, s.anim.frameW, s.anim.frameH,
         mirror ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0, x, y,
         Graphics.BOTTOM | Graphics.HCENTER);
   }
@@ -1192,7 +1192,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     g.fillRect(x + 2, y + 2, w * Math.max(0, s.hp) / s.maxHp, 4);
     if (s.type == 0) {
       g.setColor(0xFFFFFF);
-      drawText(g, "x" + s.extra, x + hud.getWidth() + 2, y - 2, 0);
+      drawText(g, "x" + s.lives, x + hud.getWidth() + 2, y - 2, 0);
     }
   }
 }

@@ -2135,7 +2135,7 @@ public final class GameScreen extends GameBase {
 
         for (int idx = 0; idx < count; ++idx) {
           s = (Sprite) list.get(idx);
-          keys[idx] = s.screenY << s.shift;
+          keys[idx] = s.y << s.shift;
           order[idx] = idx;
         }
 
@@ -2148,48 +2148,48 @@ public final class GameScreen extends GameBase {
             case 0:
               if (!s.hidden) {
                 g.setColor(3026478);
-                g.fillRoundRect(s.screenX - (s.width >> 1) - cameraX,
-                    s.screenY - (s.height >> 1) - cameraY, s.width, s.height, 8, 8);
+                g.fillRoundRect(s.x - (s.width >> 1) - cameraX,
+                    s.y - (s.height >> 1) - cameraY, s.width, s.height, 8, 8);
               }
 
               if (this.blinking && this.blinkTick-- % 3 == 0) {
-                if (!GameBase.blinkOff() && this.blinkTick <= 0) {
+                if (!GameBase.heroInvincible() && this.blinkTick <= 0) {
                   this.blinking = !this.blinking;
                   this.blinkTick = 0;
                 }
               } else {
-                this.drawSprite(g, s, s.screenX - cameraX,
+                this.drawSprite(g, s, s.x - cameraX,
                     s.baseY + (s.height >> 1) - cameraY, false,
                     (s.flags() & 1) != 0, false);
               }
 
-              if (s.sub != null) {
-                this.drawSprite(g, s.sub, s.screenX - cameraX,
-                    s.sub.baseY + 15 - cameraY, false, (s.flags() & 1) != 0, false);
-                if (s.sub.dying && !s.sub.flash) {
-                  s.sub.flash = true;
+              if (s.spark != null) {
+                this.drawSprite(g, s.spark, s.x - cameraX,
+                    s.spark.baseY + 15 - cameraY, false, (s.flags() & 1) != 0, false);
+                if (s.spark.dying && !s.spark.flash) {
+                  s.spark.flash = true;
                 }
               }
               break;
             case 40:
-              this.drawSprite(g, s, s.screenX - cameraX,
-                  s.baseY - (s.anim.hitH >> 1) - cameraY, false, (s.flags() & 1) != 0, false);
+              this.drawSprite(g, s, s.x - cameraX,
+                  s.baseY - (s.anim.frameH >> 1) - cameraY, false, (s.flags() & 1) != 0, false);
               break;
             default:
               if (s != null) {
                 if (!s.hidden) {
                   g.setColor(3026478);
-                  g.fillRoundRect(s.screenX - (s.width >> 1) - cameraX,
-                      s.screenY - (s.height >> 1) - cameraY, s.width, s.height, 8, 8);
+                  g.fillRoundRect(s.x - (s.width >> 1) - cameraX,
+                      s.y - (s.height >> 1) - cameraY, s.width, s.height, 8, 8);
                 }
 
-                this.drawSprite(g, s, s.screenX - cameraX,
+                this.drawSprite(g, s, s.x - cameraX,
                     s.baseY + (s.height >> 1) - cameraY, false, (s.flags() & 1) != 0, false);
-                if (s.sub != null) {
-                  this.drawSprite(g, s.sub, s.screenX - cameraX,
-                      s.sub.baseY + 15 - cameraY, false, (s.flags() & 1) != 0, false);
-                  if (s.sub.dying && !s.sub.flash) {
-                    s.sub.flash = true;
+                if (s.spark != null) {
+                  this.drawSprite(g, s.spark, s.x - cameraX,
+                      s.spark.baseY + 15 - cameraY, false, (s.flags() & 1) != 0, false);
+                  if (s.spark.dying && !s.spark.flash) {
+                    s.spark.flash = true;
                   }
                 }
               }
@@ -2200,20 +2200,20 @@ public final class GameScreen extends GameBase {
         this.drawHealthBar(g, this.hero, 0, 208 - GameBase.getImage(19).getHeight());
         GameBase.drawNumeric(GameBase.getImage(3), Integer.toString(this.score), 10, 10,
             0, g, 10, 10, 1, 6);
-        if (this.bubble != null) {
+        if (this.lastHit != null) {
           int frameW = GameBase.heightOf(32);
           int frameH = GameBase.heightOf(32);
-          if (GameBase.kindCode(this.bubble.kind) != 15
-              || this.bubbleTick % 3 != 0) {
-            GameBase.drawFrame(this.bubble.image, GameBase.getImage(32), 110, 5, 0, g,
+          if (GameBase.actionCode(this.lastHit.action) != 15
+              || this.lastHitTick % 3 != 0) {
+            GameBase.drawFrame(this.lastHit.portrait, GameBase.getImage(32), 110, 5, 0, g,
                 frameW, frameH);
             GameBase.drawPanel(g, 109, 4, frameW + 2, frameH + 2, 16777215, false, 0);
-            this.drawHealthBar(g, this.bubble, frameW + 110 + 4, frameH + 5 - 5);
+            this.drawHealthBar(g, this.lastHit, frameW + 110 + 4, frameH + 5 - 5);
           }
 
-          if (this.bubbleTick++ > 30) {
-            this.bubble = null;
-            this.bubbleTick = 0;
+          if (this.lastHitTick++ > 30) {
+            this.lastHit = null;
+            this.lastHitTick = 0;
           }
         }
 
@@ -3050,7 +3050,7 @@ public final class GameScreen extends GameBase {
         }
 
         this.flush();
-        this.hero.extra = list.getInt(2);
+        this.hero.lives = list.getInt(2);
         this.stageName = null;
         return;
       case 5:
@@ -3367,7 +3367,7 @@ public final class GameScreen extends GameBase {
 
     switch (state) {
       case 3:
-        if (this.hero != null && (this.hero.kind == 1 || this.hero.kind == 2)) {
+        if (this.hero != null && (this.hero.action == 1 || this.hero.action == 2)) {
           this.stopSprite(this.hero, 0);
         }
         break;

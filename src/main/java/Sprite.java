@@ -1,23 +1,23 @@
 // One actor of the street: the hero (type 0), enemies (4-6, bosses 14-19)
-// and the hit sparks attached to them (sub).
+// and the hit sparks attached to them.
 public final class Sprite {
   public int type;
-  public int kind;
-  public int screenX;
-  public int screenY;
+  public int action;
+  public int x;
+  public int y;
   public int baseY;
   public int width = 32;
   public int height = 10;
   public int shift;
   public boolean hidden;
-  public Sprite sub;
+  public Sprite spark;
   public boolean dying;
   public boolean flash;
   public Anim anim;
   public int timer;
-  public int extra;
+  public int lives;
   public int[] stats = new int[2];
-  public int image;
+  public int portrait;
   public int id;
   public int hp;
   public int maxHp;
@@ -27,8 +27,8 @@ public final class Sprite {
 
   public Sprite(int type, int x, int y, Anim anim) {
     this.type = type;
-    this.screenX = x;
-    this.screenY = y;
+    this.x = x;
+    this.y = y;
     this.baseY = y - (this.height >> 1);
     this.anim = anim;
   }
@@ -38,16 +38,16 @@ public final class Sprite {
   }
 
   // The frames of one sprite type: entry strip of resource0.pak, frames of
-  // frameW x hitH side by side.
+  // frameW x frameH side by side.
   public static final class Anim {
     public int strip;
     public int frameW;
-    public int hitH;
+    public int frameH;
 
-    public Anim(int strip, int frameW, int hitH) {
+    public Anim(int strip, int frameW, int frameH) {
       this.strip = strip;
       this.frameW = frameW;
-      this.hitH = hitH;
+      this.frameH = frameH;
     }
   }
 }

@@ -215,7 +215,7 @@ public final class Game {
   // Holds a direction until the check holds, pressing it again when a hit or a text stopped the hero.
   public static void walk(int key, String what, Check check) throws Exception {
     waitUntil(what, () -> {
-      if (of(hero(), "kind") == 0 && !(Boolean) field("busy")) {
+      if (of(hero(), "action") == 0 && !(Boolean) field("busy")) {
         hold(key);
       }
       return check.holds();

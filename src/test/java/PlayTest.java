@@ -26,9 +26,9 @@ public class PlayTest {
   private static Object enemyInReach() throws Exception {
     Object hero = Game.hero();
     for (Object s : Game.sprites()) {
-      int dx = Game.of(s, "screenX") - Game.of(hero, "screenX");
+      int dx = Game.of(s, "x") - Game.of(hero, "x");
       if (s != hero && !s.getClass().getField("dying").getBoolean(s) && dx > 0 && dx <= 30
-          && Math.abs(Game.of(s, "screenY") - Game.of(hero, "screenY")) <= 4) {
+          && Math.abs(Game.of(s, "y") - Game.of(hero, "y")) <= 4) {
         return s;
       }
     }
@@ -39,8 +39,8 @@ public class PlayTest {
   public void stageStartsWithTheHeroAndTheOpeningTextBeforeTheFight() throws Exception {
     assertEquals(5, Game.get("GameBase", "loadStatus"));
     Object hero = Game.hero();
-    assertEquals(40, Game.of(hero, "screenX"));
-    assertEquals(3, Game.of(hero, "extra"));
+    assertEquals(40, Game.of(hero, "x"));
+    assertEquals(3, Game.of(hero, "lives"));
     assertEquals(0, Game.field("score"));
     assertTrue((Boolean) Game.field("busy"));
     Game.frames(5);
@@ -48,7 +48,7 @@ public class PlayTest {
     Game.press(5);
     assertFalse((Boolean) Game.field("busy"));
     Game.frames(3);
-    assertTrue(Game.of(Game.sprite(1), "screenX") < 220);
+    assertTrue(Game.of(Game.sprite(1), "x") < 220);
     assertEquals(0, Game.get("GameBase", "cameraX"));
   }
 
@@ -56,18 +56,18 @@ public class PlayTest {
   public void heroWalksInsideTheStreetAndTheCameraFollows() throws Exception {
     Game.press(5);
     Object hero = Game.hero();
-    Game.walk(-4, "hero past the middle", () -> Game.of(hero, "screenX") > 100);
+    Game.walk(-4, "hero past the middle", () -> Game.of(hero, "x") > 100);
     Game.frames(2);
-    int x = Game.of(hero, "screenX");
+    int x = Game.of(hero, "x");
     Game.frames(3);
-    assertEquals(x, Game.of(hero, "screenX"));
+    assertEquals(x, Game.of(hero, "x"));
     assertEquals(x - 88, Game.get("GameBase", "cameraX"));
-    Game.walk(50, "hero at the band's top", () -> Game.of(hero, "screenY") == 130);
+    Game.walk(50, "hero at the band's top", () -> Game.of(hero, "y") == 130);
     Game.hold(50);
     Game.frames(3);
-    assertEquals(130, Game.of(hero, "screenY"));
+    assertEquals(130, Game.of(hero, "y"));
     Game.release(50);
-    Game.walk(52, "hero walking left", () -> Game.of(hero, "screenX") < x);
+    Game.walk(52, "hero walking left", () -> Game.of(hero, "x") < x);
   }
 
   @Test
@@ -80,7 +80,7 @@ public class PlayTest {
       Game.press(-5);
       return Game.of(enemy, "hp") < max;
     });
-    assertSame(enemy, Game.field("bubble"));
+    assertSame(enemy, Game.field("lastHit"));
     assertTrue((Integer) Game.field("score") >= 10);
     Game.waitUntil("the enemy to die", () -> {
       Game.press(53);
@@ -95,8 +95,8 @@ public class PlayTest {
     Game.press(5);
     Object red = Game.sprite(1);
     Object blue = Game.sprite(2);
-    Game.waitUntil("enemies on screen", () -> Game.of(red, "screenX") < 170
-        && Game.of(blue, "screenX") < 170);
+    Game.waitUntil("enemies on screen", () -> Game.of(red, "x") < 170
+        && Game.of(blue, "x") < 170);
     int hp = Game.of(Game.hero(), "hp");
     Game.waitUntil("the flash", () -> {
       Game.press(48);
@@ -164,10 +164,10 @@ public class PlayTest {
     Game.press(5);
     Object hero = Game.hero();
     Game.put(hero, "hp", 1);
-    Game.waitUntil("a life lost", () -> Game.of(hero, "extra") == 2);
+    Game.waitUntil("a life lost", () -> Game.of(hero, "lives") == 2);
     assertEquals(100, Game.of(hero, "hp"));
     Game.assertState(3);
-    Game.put(hero, "extra", 1);
+    Game.put(hero, "lives", 1);
     Game.waitUntil("the timer", () -> Game.of(hero, "timer") == 0);
     Game.put(hero, "hp", 1);
     Game.waitFor(104);

@@ -66,7 +66,7 @@ public class PurchaseTest {
   @Test
   public void lastLifeBoughtLetsTheRevivedHeroPlayOn() throws Exception {
     Object hero = newGame();
-    Game.put(hero, "extra", 1);
+    Game.put(hero, "lives", 1);
     Game.put(hero, "hp", 1);
     Game.waitFor(104);
     Game.press(-6);
@@ -74,7 +74,7 @@ public class PurchaseTest {
     Game.press(-5);
     Game.assertState(3);
     assertEquals(100, Game.of(hero, "hp"));
-    assertEquals(1, Game.of(hero, "extra"));
+    assertEquals(1, Game.of(hero, "lives"));
   }
 
   @Test

@@ -29,23 +29,23 @@ public class ScriptTest {
     assertEquals(2, step());
     // max 1: only the first enemy acts.
     Game.frames(5);
-    assertEquals(60, Game.of(blue, "screenX"));
-    assertTrue(Game.of(red, "screenX") < 500);
+    assertEquals(60, Game.of(blue, "x"));
+    assertTrue(Game.of(red, "x") < 500);
     // 坐标触发 100: the text bar holds the fight until its two pages are turned.
     Game.walk(-4, "x 100", () -> (Boolean) Game.field("busy"));
-    assertTrue(Game.of(hero, "screenX") >= 100);
-    int redX = Game.of(red, "screenX");
+    assertTrue(Game.of(hero, "x") >= 100);
+    int redX = Game.of(red, "x");
     Game.frames(5);
-    assertEquals(redX, Game.of(red, "screenX"));
+    assertEquals(redX, Game.of(red, "x"));
     Game.press(5);
     assertTrue((Boolean) Game.field("busy"));
     Game.press(5);
     assertFalse((Boolean) Game.field("busy"));
     // 行列触发 4 5: the cell x 128-159, y 160-191.
     assertEquals(3, step());
-    Game.walk(-4, "cell 4 5", () -> step() == 4 || Game.of(hero, "screenX") >= 128);
+    Game.walk(-4, "cell 4 5", () -> step() == 4 || Game.of(hero, "x") >= 128);
     Game.waitUntil("the step after the cell", () -> step() >= 4);
-    assertTrue(Game.of(hero, "screenX") / 32 == 4 && Game.of(hero, "screenY") / 32 == 5);
+    assertTrue(Game.of(hero, "x") / 32 == 4 && Game.of(hero, "y") / 32 == 5);
     // 精灵触发 3: the 刀兵 placed DEAD blinks and goes, then the dialog waits for 5.
     Game.waitUntil("the dialog", () -> Game.field("dialog") != null);
     assertNull(Game.sprite(3));
@@ -84,6 +84,6 @@ public class ScriptTest {
     Game.waitFor(3);
     assertNotNull(Game.hero());
     assertEquals(1234, Game.field("score"));
-    assertEquals(2, Game.of(Game.hero(), "extra"));
+    assertEquals(2, Game.of(Game.hero(), "lives"));
   }
 }

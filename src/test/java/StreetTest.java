@@ -18,7 +18,7 @@ public class StreetTest {
     if (held != key && held != 0) {
       Game.release(held);
     }
-    if (key != 0 && (held != key || Game.of(Game.hero(), "kind") == 0)) {
+    if (key != 0 && (held != key || Game.of(Game.hero(), "action") == 0)) {
       Game.hold(key);
     }
     held = key;
@@ -28,8 +28,8 @@ public class StreetTest {
     Object near = null;
     for (Object s : Game.sprites()) {
       if (s != hero && !s.getClass().getField("dying").getBoolean(s) && (near == null
-          || Math.abs(Game.of(s, "screenX") - Game.of(hero, "screenX"))
-          < Math.abs(Game.of(near, "screenX") - Game.of(hero, "screenX")))) {
+          || Math.abs(Game.of(s, "x") - Game.of(hero, "x"))
+          < Math.abs(Game.of(near, "x") - Game.of(hero, "x")))) {
         near = s;
       }
     }
@@ -50,10 +50,10 @@ public class StreetTest {
       // Full health keeps the hero alive: this test is about the script, not the fight.
       Game.put(hero, "hp", Game.of(hero, "maxHp"));
       Object enemy = nearestEnemy(hero);
-      int y = enemy == null ? 130 : Game.of(enemy, "screenY");
-      int dx = enemy == null ? 100 : Game.of(enemy, "screenX") - Game.of(hero, "screenX");
-      if (Math.abs(Game.of(hero, "screenY") - y) > 2) {
-        steer(Game.of(hero, "screenY") > y ? 50 : 56);
+      int y = enemy == null ? 130 : Game.of(enemy, "y");
+      int dx = enemy == null ? 100 : Game.of(enemy, "x") - Game.of(hero, "x");
+      if (Math.abs(Game.of(hero, "y") - y) > 2) {
+        steer(Game.of(hero, "y") > y ? 50 : 56);
       } else if (Math.abs(dx) > 24) {
         steer(dx > 0 ? 54 : 52);
       } else {

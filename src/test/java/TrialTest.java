@@ -36,7 +36,7 @@ public class TrialTest {
     Game.assertState(2);
     playUntilAsked();
     Object hero = Game.hero();
-    int x = Game.of(hero, "screenX");
+    int x = Game.of(hero, "x");
     int step = (Integer) Game.field("step");
     int count = Game.sprites().size();
     Connection.setPaid(true);
@@ -46,7 +46,7 @@ public class TrialTest {
     Game.press(-5);
     Game.assertState(3);
     assertSame(hero, Game.hero());
-    assertEquals(x, Game.of(hero, "screenX"));
+    assertEquals(x, Game.of(hero, "x"));
     assertEquals(step, Game.field("step"));
     assertEquals(count, Game.sprites().size());
     Game.setScreenField("waitCounter", 1795);
