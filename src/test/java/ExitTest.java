@@ -4,7 +4,7 @@ import static org.junit.Assert.assertNotSame;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Issue 2, jobs 1 and 7: sound on at the prompt, then the exit entry ends the MIDlet.
+// Sound on at the prompt, then the exit entry ends the MIDlet.
 public class ExitTest {
   @Test
   public void soundOnThenExitEndsTheMidlet() throws Exception {

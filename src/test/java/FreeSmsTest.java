@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
-// Issue 4, job 5: a dcn.bin whose target number starts with X (src/test/data/freesms).
+// The free-SMS mode: a dcn.bin whose target number starts with X (src/test/data/freesms).
 public class FreeSmsTest {
   @BeforeClass
   public static void start() throws Exception {

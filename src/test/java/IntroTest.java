@@ -5,7 +5,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-// Issue 2, job 1 with the two-logo intro (src/test/data/intro): logos 59 and 58, then the sound prompt.
+// The two-logo intro (src/test/data/intro): logos 59 and 58, then the sound prompt.
 public class IntroTest {
   @Test
   public void twoLogoIntroPaintsWithoutErrorThenAsksForSound() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Issue 2, jobs 1-6 and 8: the player's way from the start to the main menu and its screens.
+// The player's way from the start to the main menu and its screens.
 public class MenuTest {
   @BeforeClass
   public static void start() throws Exception {

@@ -8,7 +8,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Issue 3, jobs 1-4, 6, 7 and 9 on the shipped street: a new game from main menu entry 1.
+// Play on the shipped street: a new game from main menu entry 1.
 public class PlayTest {
   @BeforeClass
   public static void start() throws Exception {

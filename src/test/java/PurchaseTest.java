@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 import org.microemu.cldc.sms.Connection;
 
-// Issue 4, jobs 1-3 with the billing stand-in switched to paid by this test.
+// Purchases with the billing stand-in switched to paid by this test.
 public class PurchaseTest {
   @BeforeClass
   public static void start() throws Exception {

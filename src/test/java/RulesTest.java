@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Font;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// The rules under the start and menu jobs: dcn.bin decoding, text wrapping, item counting, the pak.
+// The rules under the start and the menus: dcn.bin decoding, text wrapping, item counting, the pak.
 public class RulesTest {
   @BeforeClass
   public static void start() throws Exception {

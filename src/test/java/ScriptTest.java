@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Issue 3, jobs 5, 8 and 10 on a test street (src/test/data/script) that takes each trigger kind.
+// The stage script on a test street (src/test/data/script) that takes each trigger kind.
 public class ScriptTest {
   @BeforeClass
   public static void start() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Issue 7: the shipped street runs to its save and its end for a player who keeps to the band's top,
+// The shipped street runs to its save and its end for a player who keeps to the band's top,
 // walks right and fights what comes.
 public class StreetTest {
   @BeforeClass

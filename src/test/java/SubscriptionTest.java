@@ -3,7 +3,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
-// Issue 2, job 7 with the subscription on: eight entries, the platform link and screen 100.
+// The subscription on: eight entries, the platform link and screen 100.
 public class SubscriptionTest {
   @Test
   public void subscriptionAddsTheLinkAndTheSubscriptionScreen() throws Exception {

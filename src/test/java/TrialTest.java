@@ -6,7 +6,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.microemu.cldc.sms.Connection;
 
-// Issue 4, job 4: a trial build (src/test/data/trial: dead, canRetry) plays first, then asks to buy.
+// A trial build (src/test/data/trial: dead, canRetry) plays first, then asks to buy.
 public class TrialTest {
   @BeforeClass
   public static void start() throws Exception {

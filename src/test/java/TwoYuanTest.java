@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-// Issue 4: the 2-yuan mode of loadConfig, from a dcn.bin with its second order filled.
+// The 2-yuan mode of loadConfig, from a dcn.bin with its second order filled.
 public class TwoYuanTest {
   @BeforeClass
   public static void start() throws Exception {
