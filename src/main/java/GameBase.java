@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.InputStream;
 import java.util.Hashtable;
@@ -133,8 +134,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     this.score = 0;
   }
 
-  // ---- States ----
-
   public void pushState(int s) {
     previousState = state;
     state = s;
@@ -194,8 +193,6 @@ public abstract class GameBase extends Canvas implements Runnable {
   public void flush() {
     System.gc();
   }
-
-  // ---- Keys ----
 
   public static boolean isOk(int key) {
     return key == 5 || key == 6 || key == 53;
@@ -282,8 +279,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     }
   }
 
-  // ---- Resources ----
-
   public static Object getObj(int n) {
     Object obj = cache.get(new Integer(n));
     if (obj == null) {
@@ -343,7 +338,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     try {
       InputStream in = GameBase.class.getResourceAsStream(path);
       byte[] buf = new byte[1024];
-      java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
       int n;
       while ((n = in.read(buf)) > 0) {
         out.write(buf, 0, n);
@@ -421,8 +416,6 @@ public abstract class GameBase extends Canvas implements Runnable {
   public static void logError(Exception e, String where) {
     System.out.println(where + ": " + e);
   }
-
-  // ---- Drawing ----
 
   public static void fillScreen(Graphics g, int colour) {
     g.setColor(colour);
@@ -518,8 +511,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     drawText(g, "最高分 " + this.bestScore, 88, 104, 3);
   }
 
-  // ---- Text bar ----
-
   public void showText(String name, String text, int width, int lines) {
     this.barName = name;
     SpriteList list = splitLines(text, mainFont, width - 4, '^');
@@ -564,8 +555,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     }
   }
 
-  // ---- Effects ----
-
   public void startEffect(int n) {
     this.effect = n;
     this.effectTick = 10;
@@ -608,8 +597,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     }
   }
 
-  // ---- Sound ----
-
   // Plays track n (/m/n.mid); loops -1 repeats it forever.
   public static void playSound(int track, int loops) {
     if (soundOn != 1) {
@@ -637,8 +624,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     player = null;
     musicTrack = n;
   }
-
-  // ---- Saves and records ----
 
   public static boolean hasSave(int slot) {
     String[] names = RecordStore.listRecordStores();
@@ -698,8 +683,6 @@ public abstract class GameBase extends Canvas implements Runnable {
       writeRecord("save0", "" + this.score);
     }
   }
-
-  // ---- World ----
 
   public void setConst(String name, String value) {
     consts.put(name, value);
@@ -930,8 +913,6 @@ public abstract class GameBase extends Canvas implements Runnable {
     sprites.removeAllElements();
     flashing = false;
   }
-
-  // ---- Sprites ----
 
   public int spriteCount() {
     return sprites.size();
