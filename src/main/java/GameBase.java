@@ -521,7 +521,7 @@ public abstract class GameBase extends Canvas implements Runnable {
     this.busy = this.barLines.length > 0;
   }
 
-  public void handleListInput(int key) {
+  public void handleTextInput(int key) {
     if (this.busy && key != 0) {
       this.barPage += this.barRows;
       if (this.barPage >= this.barLines.length) {

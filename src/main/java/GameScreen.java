@@ -2439,7 +2439,7 @@ public final class GameScreen extends GameBase {
                 frameH);
             GameBase.drawPanel(g, 0, barY, 172, barH, 0, true, 0);
             this.drawBar(g, 0, barY);
-            this.handleListInput(this.keyCode);
+            this.handleTextInput(this.keyCode);
             if (!this.busy) {
               ++this.helpPage;
               this.showText("", this.helpPages[this.helpPage], 172, 3);
@@ -2450,7 +2450,7 @@ public final class GameScreen extends GameBase {
             GameBase.drawFrame(2, GameBase.getImage(44), frameW + 16 + 24, figureY, 0, g, frameW,
                 frameH);
             this.drawBar(g, 0, barY);
-            this.handleListInput(this.keyCode);
+            this.handleTextInput(this.keyCode);
             if (!this.busy) {
               ++this.helpPage;
               this.showText("", this.helpPages[this.helpPage], 172, 3);
@@ -2461,7 +2461,7 @@ public final class GameScreen extends GameBase {
             GameBase.drawFrame(3, GameBase.getImage(44), frameW + 16 + 24, figureY, 0, g, frameW,
                 frameH);
             this.drawBar(g, 0, barY);
-            this.handleListInput(this.keyCode);
+            this.handleTextInput(this.keyCode);
             if (!this.busy) {
               ++this.helpPage;
               this.helpPages = null;
@@ -2633,7 +2633,7 @@ public final class GameScreen extends GameBase {
 
         this.drawHeader(g);
         this.drawBar(g, 0, 208 - (GameBase.lineHeight << 1) - 2);
-        this.handleListInput(this.keyCode);
+        this.handleTextInput(this.keyCode);
         if (!this.busy && this.titleState < 100) {
           this.titleState = 100;
         }
@@ -3336,7 +3336,7 @@ public final class GameScreen extends GameBase {
           this.mapAction(this.keyAction);
           this.keyCode = this.keyAction;
           if (this.busy) {
-            this.handleListInput(this.keyCode);
+            this.handleTextInput(this.keyCode);
           } else if (this.dialog != null) {
             this.handleDialog(this.keyCode);
           } else if (this.hero != null) {
